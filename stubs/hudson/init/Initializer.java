@@ -1,0 +1,17 @@
+// Stand-in for Jenkins core, which no registry reachable here serves: see README.
+package hudson.init;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a static method that Jenkins runs while it starts, once the milestone {@link #after} is
+ * reached.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Initializer {
+    InitMilestone after();
+}
