@@ -9,6 +9,8 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 
 /**
  * An XML file that objects are written to and read back from through an XStream.
@@ -31,11 +33,16 @@ public final class XmlFile {
         }
     }
 
-    /** Writes the object to the file as XML, making its folder when missing. */
+    /**
+     * Writes the object to the file as XML, making its folder when missing. The file is replaced
+     * whole, so a reader never sees it half written.
+     */
     public void write(Object o) throws IOException {
         Files.createDirectories(file.getAbsoluteFile().getParentFile().toPath());
-        try (Writer writer = Files.newBufferedWriter(file.toPath(), StandardCharsets.UTF_8)) {
+        Path written = new File(file.getPath() + ".tmp").toPath();
+        try (Writer writer = Files.newBufferedWriter(written, StandardCharsets.UTF_8)) {
             xstream.toXML(o, writer);
         }
+        Files.move(written, file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 }
