@@ -67,7 +67,6 @@ public class AgentUsageRegistryTest {
         Run<?, ?> other = new Run<>();
         registry.acquire("vm1", 2, counted);
         registry.acquire("vm2", 3, new Run<>());
-        registry.release(new Run<>(), 3);
 
         assertEquals("vm1", registry.nodeOf(counted));
         assertNull(registry.nodeOf(other));
