@@ -484,9 +484,9 @@ public final class AgentUsageRegistry {
         get().load(name -> Jenkins.get().getNode(name) instanceof vSphereCloudSlave,
                 name -> {
                     Node node = Jenkins.get().getNode(name);
-                    return (node instanceof vSphereCloudSlave
+                    return node instanceof vSphereCloudSlave
                             ? ((vSphereCloudSlave) node).getLimitedTestRunCount()
-                            : 0);
+                            : 0;
                 });
     }
 
